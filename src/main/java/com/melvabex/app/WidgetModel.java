@@ -1,0 +1,23 @@
+package com.melvabex.app;
+
+/**
+ * One card of the widget's "data" JSON: [{"msg":..,"img":..,"url":..}].
+ */
+public final class WidgetModel {
+
+    private String msg;
+    private String img;
+    private String url;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,25 @@
+package io.flutter.plugin.common;
+
+/** Stand-in for Flutter's MethodChannel: a named channel whose handler the messenger keeps. */
+public final class MethodChannel {
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMethodCallHandler(name, handler);
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void notImplemented();
+    }
+}
