@@ -39,7 +39,7 @@ public class HomeWidgetMaxsipTest {
     }
 
     private View createMessageWidget() {
-        widgetData.edit().putBoolean("isMsg", true).putString("widgetData", "[{\"msg\":\"One\",\"img\":\"\",\"url\":\"https://a.example/1\"},{\"msg\":\"Two\",\"img\":\"\",\"url\":\"\"}]").commit();
+        widgetData.edit().putBoolean("isMsg", true).putString("widgetData", "[{\"msg\":\"One\",\"img\":\"\",\"url\":\"https://a.example/1\"},{\"msg\":\"Two\",\"img\":\"\",\"url\":\"\"},{\"msg\":\"3\",\"img\":\"\",\"url\":\"\"}]").commit();
         View view = createWidget();
         receive(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
         return view;
@@ -67,7 +67,7 @@ public class HomeWidgetMaxsipTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.main).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.dataLayout).getVisibility());
         AdapterViewFlipper flipper = view.findViewById(R.id.page_flipper);
-        assertEquals(2, flipper.getAdapter().getCount());
+        assertEquals(3, flipper.getAdapter().getCount());
         assertEquals("One", text(flipper.getCurrentView(), R.id.widgetItemText));
         view.findViewById(R.id.web).performClick();
         assertEquals("https://www.google.com", shadowOf(app).getNextStartedActivity().getDataString());
