@@ -11,9 +11,6 @@ import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin;
 
 import java.util.Map;
 
-/**
- * Shows the native ads that the Dart side asks for under "adFactoryExample" (see MainActivity).
- */
 public final class NativeAdFactoryExample implements GoogleMobileAdsPlugin.NativeAdFactory {
 
     private final LayoutInflater layoutInflater;

@@ -5,9 +5,6 @@ import android.content.Context;
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-/**
- * The app's start-up set-up, run by MainActivity before it asks for POST_NOTIFICATIONS.
- */
 public final class AppInitializer {
 
     public static final String channelId = "foreground_service";

@@ -5,10 +5,7 @@ import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-/**
- * Stand-in for Flutter's host activity: it hands its engine to configureFlutterEngine when it is
- * created and to cleanUpFlutterEngine when it is destroyed. No Dart code runs.
- */
+/** Stand-in for Flutter's host activity: it creates and cleans up its engine. */
 public class FlutterActivity extends Activity {
 
     private FlutterEngine flutterEngine;

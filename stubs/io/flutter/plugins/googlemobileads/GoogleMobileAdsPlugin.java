@@ -8,10 +8,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the google_mobile_ads plugin: it keeps native ad factories by engine and id;
- * createNativeAd is the plugin's part. No ad is loaded.
- */
+/** Stand-in for the google_mobile_ads plugin: it keeps native ad factories by engine and id. */
 public final class GoogleMobileAdsPlugin {
 
     private static final Map<FlutterEngine, Map<String, NativeAdFactory>> factories = new HashMap<>();

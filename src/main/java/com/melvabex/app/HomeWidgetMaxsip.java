@@ -79,19 +79,19 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
             Intent intent2 = new Intent(context, HomeWidgetMaxsip.class);
             intent2.setAction(nextAction);
             intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            // Next and back use the same request code 0 and differ only in their action, which
-            // keeps their PendingIntents apart.
-            cardViews.setOnClickPendingIntent(R.id.next, PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE));
+            // Next and back use the widget id as request code and differ only in their action,
+            // which keeps their PendingIntents apart.
+            cardViews.setOnClickPendingIntent(R.id.next, PendingIntent.getBroadcast(context, appWidgetId, intent2, PendingIntent.FLAG_IMMUTABLE));
 
             Intent intent3 = new Intent(context, HomeWidgetMaxsip.class);
             intent3.setAction(backAction);
             intent3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            cardViews.setOnClickPendingIntent(R.id.back, PendingIntent.getBroadcast(context, 0, intent3, PendingIntent.FLAG_IMMUTABLE));
+            cardViews.setOnClickPendingIntent(R.id.back, PendingIntent.getBroadcast(context, appWidgetId, intent3, PendingIntent.FLAG_IMMUTABLE));
             // Both RemoteViews inflate widget_layout. cardViews carries the adapter and arrow
             // clicks; views carries visibility, text and the other clicks. cardViews is sent
-            // first, views second.
+            // first, views is merged into it.
             appWidgetManager.updateAppWidget(appWidgetId, cardViews);
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
 
         }
     }
@@ -112,11 +112,11 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
         if (Objects.equals(action, nextAction)) {
             views.showNext(R.id.page_flipper);
             // A missing widget id becomes 0.
-            AppWidgetManager.getInstance(context).updateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), views);
         }
         if (Objects.equals(action, backAction)) {
             views.showPrevious(R.id.page_flipper);
-            AppWidgetManager.getInstance(context).updateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), views);
         }
         super.onReceive(context, intent);
     }

@@ -9,9 +9,6 @@ import androidx.core.app.NotificationCompat;
 
 import startup.AppInitializer;
 
-/**
- * Started by BootReceiver and MainActivity; it runs in the foreground with an ongoing notification.
- */
 public final class MyForegroundService extends Service {
 
     private static final int notificationId = 1;
@@ -20,7 +17,6 @@ public final class MyForegroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = new NotificationCompat.Builder(this, AppInitializer.channelId)
                 .setSmallIcon(android.R.drawable.stat_notify_sync)
-                .setContentTitle("Melvabex")
                 .setOngoing(true)
                 .build();
         startForeground(notificationId, notification);

@@ -1,8 +1,5 @@
 package com.melvabex.app;
 
-/**
- * One card of the widget's "data" JSON: [{"msg":..,"img":..,"url":..}].
- */
 public final class WidgetModel {
 
     private String msg;

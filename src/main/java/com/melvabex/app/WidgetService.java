@@ -144,7 +144,7 @@ public final class WidgetService extends RemoteViewsService {
         @Override
         public int getViewTypeCount() {
             Log.d(WidgetService.getTag(), "getViewTypeCount()");
-            return widgetModels.size();
+            return 1;
         }
 
         @Override

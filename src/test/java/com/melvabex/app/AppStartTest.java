@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import startup.AppInitializer;
 
-/** The app's start here: Robolectric launches MainActivity as Android does. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

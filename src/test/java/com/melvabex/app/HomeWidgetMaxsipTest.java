@@ -12,25 +12,39 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterViewFlipper;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeWidgetMaxsipTest.ShadowPartialUpdates.class)
 public class HomeWidgetMaxsipTest {
 
+    /** A live host applies a partial update to the widget it shows. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowPartialUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
     private final SharedPreferences widgetData = app.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
     private int widgetId;
 
     private View createWidget() {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgetId = widgets.createWidget(HomeWidgetMaxsip.class, R.layout.widget_layout);
         View view = widgets.getViewFor(widgetId);
         // On a home screen the widget sits in a host view; only there does a remote adapter apply.
@@ -93,13 +107,18 @@ public class HomeWidgetMaxsipTest {
 
     @Test
     public void arrowsFlipTheCards() {
+        AdapterViewFlipper other = createMessageWidget().findViewById(R.id.page_flipper);
         View view = createMessageWidget();
         AdapterViewFlipper flipper = view.findViewById(R.id.page_flipper);
         click(view, R.id.next);
         assertEquals(1, flipper.getDisplayedChild());
+        assertEquals(0, other.getDisplayedChild());
         receive(new Intent());
         assertEquals(1, flipper.getDisplayedChild());
         click(view, R.id.back);
         assertEquals(0, flipper.getDisplayedChild());
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(widgetId);
+        flipper = widgets.getViewFor(widgetId).findViewById(R.id.page_flipper);
+        assertEquals(3, flipper.getAdapter().getCount());
     }
 }
