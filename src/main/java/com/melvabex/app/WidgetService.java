@@ -22,7 +22,6 @@ import java.util.List;
  */
 public final class WidgetService extends RemoteViewsService {
 
-    public static final Companion Companion = new Companion();
     private static final String tag = WidgetService.class.getSimpleName();
     // Static function to return the tag
     public static String getTag() {
@@ -34,13 +33,6 @@ public final class WidgetService extends RemoteViewsService {
         Log.d(tag, "onGetViewFactory()");
         // Each call builds a new factory from that intent's "data" extra.
         return new WidgetFactory(intent);
-    }
-
-    // Companion object with a private constructor
-    public static final class Companion {
-        private Companion() {
-        }
-
     }
 
     // Inner class for managing the RemoteViews
