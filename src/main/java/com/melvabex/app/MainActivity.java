@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.LayoutInflater;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin;
 
@@ -67,13 +65,11 @@ public final class MainActivity extends FlutterActivity {
         AppInitializer.initialize(this);
         requestNotificationPermission();
         // Register the native ad factory
-        LayoutInflater layoutInflater = getLayoutInflater();
         // The id "adFactoryExample" must match the name the Dart side asks for and the one removed
         // in cleanUpFlutterEngine.
-        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "adFactoryExample", new NativeAdFactoryExample(layoutInflater));
+        GoogleMobileAdsPlugin.registerNativeAdFactory(flutterEngine, "adFactoryExample", new NativeAdFactoryExample(getLayoutInflater()));
         // Set up method channel for Wi-Fi settings
-        BinaryMessenger  binaryMessenger =  flutterEngine.getDartExecutor().getBinaryMessenger();
-        new MethodChannel(binaryMessenger, "wifiSettings").setMethodCallHandler((call, result) -> {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "wifiSettings").setMethodCallHandler((call, result) -> {
             if ("openWifi".equals(call.method)) {
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);

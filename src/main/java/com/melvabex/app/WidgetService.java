@@ -50,8 +50,7 @@ public final class WidgetService extends RemoteViewsService {
             // "data" is a JSON array of objects with msg, img and url fields. It is parsed only
             // here; onDataSetChanged leaves the list as it is.
             widgetModels = new Gson().fromJson(data, new WidgetListType().getType());
-            SharedPreferences sharedPreferences = WidgetService.this.getSharedPreferences("widget_prefs", Context.MODE_PRIVATE);
-            prefs = sharedPreferences;
+            prefs = WidgetService.this.getSharedPreferences("widget_prefs", Context.MODE_PRIVATE);
             Log.d(WidgetService.getTag(), "init: " + this.appWidgetId);
         }
 
