@@ -43,14 +43,14 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
             if (isMsg) {
                 views.setViewVisibility(R.id.main, View.VISIBLE);
                 views.setViewVisibility(R.id.dataLayout, View.GONE);
-                Intent intent1 = new Intent(context, WidgetService.class);
-                intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                intent1.putExtra("data", widgetDataString);
+                Intent adapterIntent = new Intent(context, WidgetService.class);
+                adapterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                adapterIntent.putExtra("data", widgetDataString);
                 // Putting the intent's own URI in its data makes each adapter intent differ by
                 // widget id and payload. Extras alone are ignored when intents are compared, so
                 // the host could otherwise reuse one adapter.
-                intent1.setData(Uri.parse(intent1.toUri(Intent.URI_INTENT_SCHEME)));
-                cardViews.setRemoteAdapter(R.id.page_flipper, intent1);
+                adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));
+                cardViews.setRemoteAdapter(R.id.page_flipper, adapterIntent);
                 // WidgetService writes "url" whenever it binds an item with a non-empty url. This
                 // button opens the last such url, or the fallback until one has been bound.
                 String url = context.getSharedPreferences("widget_prefs", Context.MODE_PRIVATE).getString("url", "https://www.google.com");
@@ -61,8 +61,8 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
             } else {
                 views.setViewVisibility(R.id.main, View.GONE);
                 views.setViewVisibility(R.id.dataLayout, View.VISIBLE);
-                String widgetData1 = widgetData.getString("data", null);
-                views.setTextViewText(R.id.widget_data, widgetData1 != null ? widgetData1 : "Join");
+                String widgetDataText = widgetData.getString("data", null);
+                views.setTextViewText(R.id.widget_data, widgetDataText != null ? widgetDataText : "Join");
                 String widgetSms = widgetData.getString("sms", null);
                 views.setTextViewText(R.id.widget_sms, widgetSms != null ? widgetSms : "Acme");
                 String widgetCalls = widgetData.getString("call", null);
@@ -76,17 +76,17 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
                             Uri.parse("homeWidget://swipe")
                     )
             );
-            Intent intent2 = new Intent(context, HomeWidgetMaxsip.class);
-            intent2.setAction(nextAction);
-            intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            Intent nextIntent = new Intent(context, HomeWidgetMaxsip.class);
+            nextIntent.setAction(nextAction);
+            nextIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             // Next and back use the widget id as request code and differ only in their action,
             // which keeps their PendingIntents apart.
-            cardViews.setOnClickPendingIntent(R.id.next, PendingIntent.getBroadcast(context, appWidgetId, intent2, PendingIntent.FLAG_IMMUTABLE));
+            cardViews.setOnClickPendingIntent(R.id.next, PendingIntent.getBroadcast(context, appWidgetId, nextIntent, PendingIntent.FLAG_IMMUTABLE));
 
-            Intent intent3 = new Intent(context, HomeWidgetMaxsip.class);
-            intent3.setAction(backAction);
-            intent3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            cardViews.setOnClickPendingIntent(R.id.back, PendingIntent.getBroadcast(context, appWidgetId, intent3, PendingIntent.FLAG_IMMUTABLE));
+            Intent backIntent = new Intent(context, HomeWidgetMaxsip.class);
+            backIntent.setAction(backAction);
+            backIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            cardViews.setOnClickPendingIntent(R.id.back, PendingIntent.getBroadcast(context, appWidgetId, backIntent, PendingIntent.FLAG_IMMUTABLE));
             // Both RemoteViews inflate widget_layout. cardViews carries the adapter and arrow
             // clicks; views carries visibility, text and the other clicks. cardViews is sent
             // first, views is merged into it.

@@ -95,10 +95,10 @@ public final class WidgetService extends RemoteViewsService {
             if (img.length() > 0) {
                 views.setViewVisibility(R.id.notifyImg, View.VISIBLE);
                 try {
-                    URL url2 = new URL(img);
+                    URL imageUrl = new URL(img);
                     // The image is fetched synchronously. The widget host calls getViewAt off the
                     // main thread, so blocking here is allowed.
-                    InputStream inputStream = url2.openConnection().getInputStream();
+                    InputStream inputStream = imageUrl.openConnection().getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
                     if (bitmap != null) {
@@ -110,8 +110,8 @@ public final class WidgetService extends RemoteViewsService {
 
                         // Scaling is always to 600x600 whatever the source shape. A 1200x600 image
                         // is halved in width but kept at full height.
-                        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
-                        views.setImageViewBitmap(R.id.notifyImg, bitmap1);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+                        views.setImageViewBitmap(R.id.notifyImg, scaledBitmap);
                         Log.d(tag, "getViewAt: Image not null");
                     } else {
                         Log.d(tag, "getViewAt: Image is null");
