@@ -112,11 +112,11 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
         if (Objects.equals(action, nextAction)) {
             views.showNext(R.id.page_flipper);
             // A missing widget id becomes 0.
-            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID), views);
         }
         if (Objects.equals(action, backAction)) {
             views.showPrevious(R.id.page_flipper);
-            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID), views);
         }
         super.onReceive(context, intent);
     }
