@@ -56,7 +56,7 @@ public final class HomeWidgetMaxsip extends HomeWidgetProvider {
                 String url = context.getSharedPreferences("widget_prefs", Context.MODE_PRIVATE).getString("url", "https://www.google.com");
                 views.setOnClickPendingIntent(
                         R.id.web,
-                        HomeWidgetLaunchIntent.INSTANCE.getActivity(context, com.melvabex.app.MainActivity.class, Uri.parse(url))
+                        HomeWidgetLaunchIntent.INSTANCE.getActivity(context, MainActivity.class, Uri.parse(url))
                 );
             } else {
                 views.setViewVisibility(R.id.main, View.GONE);
